@@ -1,0 +1,7 @@
+package com.pb.spectrum.iosdk.datasource.hierarchicalfield;
+
+/**
+ * A single plain value.
+ */
+public class SimpleFieldType extends FieldType {
+}

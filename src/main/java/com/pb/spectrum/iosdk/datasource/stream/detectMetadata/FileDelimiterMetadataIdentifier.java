@@ -95,7 +95,7 @@ public class FileDelimiterMetadataIdentifier implements MetadataIdentifier {
                 String pattern = delim;
 
                 if (qualifier != '\u0000') {
-                    pattern = String.format("[%s](?=([^%c]*%c[^%c]*%c)*$)", delim, qualifier, qualifier, qualifier, qualifier);
+                    pattern = String.format("[%s](?=([^%c]*%c[^%c]*%c)*[^%c]*$)", delim, qualifier, qualifier, qualifier, qualifier, qualifier);
                 } else {
                     pattern = String.format("[%s]", delim);
                 }

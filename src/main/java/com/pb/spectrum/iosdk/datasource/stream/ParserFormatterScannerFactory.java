@@ -16,6 +16,7 @@ import com.pb.spectrum.iosdk.datasource.stream.scanner.Scanner;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -64,10 +65,8 @@ public class ParserFormatterScannerFactory {
         } else if (configuration instanceof FWStreamDataSourceReaderConfiguration
                 || configuration instanceof LSStreamDataSourceReaderConfiguration) {
             String encoding = configuration.getEncoding();
-            boolean countsBytes = false;
-            for (MetadataIdentifier.CharacterEncoding characterEncoding : MetadataIdentifier.CharacterEncoding.values()) {
-                countsBytes |= characterEncoding.getText().equals(encoding);
-            }
+            boolean countsBytes = Arrays.stream(MetadataIdentifier.CharacterEncoding.values())
+                    .anyMatch(characterEncoding -> characterEncoding.getText().equals(encoding));
             List<Field> fields = configuration.getFields();
             return new FWParser(getPositions(fields, FWField::getStartPosition), getPositions(fields, FWField::getLength),
                     countsBytes ? encoding : null);

@@ -128,10 +128,12 @@ public class TestConfigurations {
         transpose.setTransposed(true);
         StreamField stream = new StreamField();
         stream.setType("string");
+        JsonField json = jsonField("j", listOf(new SchemaFieldType()));
+        json.setSourceName("src");
         CSVStreamDataSourceReaderConfiguration configuration = new CSVStreamDataSourceReaderConfiguration();
         configuration.setFieldSeparator("|");
         configuration.setSkipFirstRow(true);
-        configuration.setFields(List.of(stream, fw("f", 2, 3), transpose, new JsonField("j", "src"), new JdbcField(),
+        configuration.setFields(List.of(stream, fw("f", 2, 3), transpose, json, new JdbcField(),
                 new XMLField(), new SpreadsheetField()));
 
         String text = writer.writeValueAsString(configuration);
@@ -148,8 +150,11 @@ public class TestConfigurations {
         assertEquals(2, ((FWField) fields.get(1)).getStartPosition());
         assertEquals(3, ((FWField) fields.get(1)).getLength());
         assertTrue(((TransposeField) fields.get(2)).isTransposed());
-        assertEquals("src", ((JsonField) fields.get(3)).getSourceName());
-        assertEquals("j", fields.get(3).getName());
+        JsonField readJson = (JsonField) fields.get(3);
+        assertEquals("src", readJson.getSourceName());
+        assertEquals("j", readJson.getName());
+        assertTrue(readJson.isListField() && readJson.isComplexField());
+        assertEquals(SchemaFieldType.class, readJson.getInnerFieldType().getClass());
     }
 
     private static JsonField jsonField(String name, FieldType type) {

@@ -32,24 +32,24 @@ public class ParserFormatterScannerFactory {
 
     public Scanner createScanner(LineBasedStreamDataSourceReaderConfiguration configuration,
                                  Map<String, Serializable> options) throws StreamConfigurationException {
-        if (configuration instanceof CSVStreamDataSourceReaderConfiguration csv) {
-            return new LineScanner(csv.getLineSeparator());
-        } else if (configuration instanceof FWStreamDataSourceReaderConfiguration fw) {
-            return new FWScanner(fw.getRecordLength());
-        } else if (configuration instanceof LSStreamDataSourceReaderConfiguration ls) {
-            return new LineScanner(ls.getLineSeparator());
+        if (configuration instanceof CSVStreamDataSourceReaderConfiguration) {
+            return new LineScanner(((CSVStreamDataSourceReaderConfiguration) configuration).getLineSeparator());
+        } else if (configuration instanceof FWStreamDataSourceReaderConfiguration) {
+            return new FWScanner(((FWStreamDataSourceReaderConfiguration) configuration).getRecordLength());
+        } else if (configuration instanceof LSStreamDataSourceReaderConfiguration) {
+            return new LineScanner(((LSStreamDataSourceReaderConfiguration) configuration).getLineSeparator());
         }
         throw unsupported(configuration);
     }
 
     public Scanner createScanner(LineBasedStreamDataSourceWriterConfiguration configuration,
                                  Map<String, Serializable> options) throws StreamConfigurationException {
-        if (configuration instanceof CSVStreamDataSourceWriterConfiguration csv) {
-            return new LineScanner(csv.getLineSeparator());
-        } else if (configuration instanceof FWStreamDataSourceWriterConfiguration fw) {
-            return new FWScanner(fw.getRecordLength());
-        } else if (configuration instanceof LSStreamDataSourceWriterConfiguration ls) {
-            return new LineScanner(ls.getLineSeparator());
+        if (configuration instanceof CSVStreamDataSourceWriterConfiguration) {
+            return new LineScanner(((CSVStreamDataSourceWriterConfiguration) configuration).getLineSeparator());
+        } else if (configuration instanceof FWStreamDataSourceWriterConfiguration) {
+            return new FWScanner(((FWStreamDataSourceWriterConfiguration) configuration).getRecordLength());
+        } else if (configuration instanceof LSStreamDataSourceWriterConfiguration) {
+            return new LineScanner(((LSStreamDataSourceWriterConfiguration) configuration).getLineSeparator());
         }
         throw unsupported(configuration);
     }
@@ -60,7 +60,8 @@ public class ParserFormatterScannerFactory {
      */
     public Parser createParser(LineBasedStreamDataSourceReaderConfiguration configuration,
                                Map<String, Serializable> options) throws StreamConfigurationException {
-        if (configuration instanceof CSVStreamDataSourceReaderConfiguration csv) {
+        if (configuration instanceof CSVStreamDataSourceReaderConfiguration) {
+            CSVStreamDataSourceReaderConfiguration csv = (CSVStreamDataSourceReaderConfiguration) configuration;
             return new CSVParser(toChar(csv.getFieldSeparator()), toChar(csv.getTextQualifier()));
         } else if (configuration instanceof FWStreamDataSourceReaderConfiguration
                 || configuration instanceof LSStreamDataSourceReaderConfiguration) {
@@ -87,7 +88,8 @@ public class ParserFormatterScannerFactory {
         }
         List<Field> fields = configuration.getFields();
         List<TypeConverter> typeConverters = Collections.nCopies(fields.size(), Object::toString);
-        if (configuration instanceof CSVStreamDataSourceWriterConfiguration csv) {
+        if (configuration instanceof CSVStreamDataSourceWriterConfiguration) {
+            CSVStreamDataSourceWriterConfiguration csv = (CSVStreamDataSourceWriterConfiguration) configuration;
             boolean[] useQualifier = new boolean[fields.size()];
             for (int i = 0; i < useQualifier.length; i++) {
                 String type = fields.get(i).getType();
@@ -98,8 +100,9 @@ public class ParserFormatterScannerFactory {
         }
         List<Integer> startPosition = getPositions(fields, FWField::getStartPosition);
         List<Integer> length = getPositions(fields, FWField::getLength);
-        if (configuration instanceof FWStreamDataSourceWriterConfiguration fw) {
-            return new FWFormatter(startPosition, length, fw.getRecordLength(), typeConverters);
+        if (configuration instanceof FWStreamDataSourceWriterConfiguration) {
+            return new FWFormatter(startPosition, length,
+                    ((FWStreamDataSourceWriterConfiguration) configuration).getRecordLength(), typeConverters);
         }
         // a line-sequential record is as long as its furthest field
         int recordLength = 0;

@@ -37,6 +37,13 @@ public final class StreamTestSupport {
         return field;
     }
 
+    /**
+     * The fixed-width fields id, name and city of a 13-character record.
+     */
+    public static List<Field> fixedWidthFields() {
+        return List.of(fw("id", 0, 3), fw("name", 3, 5), fw("city", 8, 5));
+    }
+
     public static URL write(File file, byte[] content) throws IOException {
         Files.write(file.toPath(), content);
         return file.toURI().toURL();

@@ -86,7 +86,7 @@ public class TestStreamReading {
         configuration.setUrl(write(tmp.newFile(), content));
         configuration.setEncoding(encoding);
         configuration.setRecordLength(13);
-        configuration.setFields(List.of(fw("id", 0, 3), fw("name", 3, 5), fw("city", 8, 5)));
+        configuration.setFields(fixedWidthFields());
         return configuration;
     }
 
@@ -111,7 +111,7 @@ public class TestStreamReading {
         LSStreamDataSourceReaderConfiguration configuration = new LSStreamDataSourceReaderConfiguration();
         configuration.setUrl(write(tmp.newFile(), "001Ann  Paris\n002Bob  Rome\n".getBytes(UTF_8)));
         configuration.setLineSeparator("\n");
-        configuration.setFields(List.of(fw("id", 0, 3), fw("name", 3, 5), fw("city", 8, 5)));
+        configuration.setFields(fixedWidthFields());
         assertEquals("[{id=001, name=Ann, city=Paris}, {id=002, name=Bob, city=Rome}]",
                 read(configuration, null).toString());
     }

@@ -65,7 +65,7 @@ public class TestStreamWriting {
         FWStreamDataSourceWriterConfiguration configuration = new FWStreamDataSourceWriterConfiguration();
         configuration.setEncoding(encoding);
         configuration.setRecordLength(13);
-        configuration.setFields(List.of(fw("id", 0, 3), fw("name", 3, 5), fw("city", 8, 5)));
+        configuration.setFields(fixedWidthFields());
         return configuration;
     }
 
@@ -86,7 +86,7 @@ public class TestStreamWriting {
     public void writesLineSequentialFileWithoutTrailingPadding() throws Exception {
         LSStreamDataSourceWriterConfiguration configuration = new LSStreamDataSourceWriterConfiguration();
         configuration.setLineSeparator("\n");
-        configuration.setFields(List.of(fw("id", 0, 3), fw("name", 3, 5), fw("city", 8, 5)));
+        configuration.setFields(fixedWidthFields());
         assertEquals("1  Ann  Paris\n2  Bob  Rome\n", new String(write(configuration, "Paris")));
     }
 

@@ -54,7 +54,13 @@ public class CustomHadoopJarLoader {
         return invokeMethod(c, obj, getMethod(c, name, types), args);
     }
 
+    /**
+     * Hadoop finds its file systems and configuration through the thread's context class loader,
+     * so the method runs with this version's class loader as that; the caller's is put back after.
+     */
     public Object invokeMethod(Class<?> c, Object obj, Method m, Object... args) throws Exception {
+        ClassLoader currentContextCl = Thread.currentThread().getContextClassLoader();
+        Thread.currentThread().setContextClassLoader(classLoader);
         try {
             return m.invoke(obj, args);
         } catch (InvocationTargetException e) {
@@ -63,6 +69,8 @@ public class CustomHadoopJarLoader {
                 throw (Error)e.getCause();
             }
             throw (Exception)e.getCause();
+        } finally {
+            Thread.currentThread().setContextClassLoader(currentContextCl);
         }
     }
 

@@ -211,7 +211,7 @@ public class TestLineScanner {
     try {
       StringBuilder dataOutput = new StringBuilder();
       charsRead = scanner.read(reader, dataOutput);
-
+      Assert.fail("Expected Record Parse exception is not received for record exceeding max length of : 32767");
     } catch (Exception e) {
       // expected to fail
       Assert.assertNotNull("Expected Record Parse exception is not received for record exceeding max length of : 32767", e);
@@ -228,13 +228,14 @@ public class TestLineScanner {
     data.setLength(0);
     data.append(lineWithEOL);
     Reader reader = getReader(data);
-    int maxLineLength = lineWithCustomEOL.length()-2;
+    // One below the line's 86 data characters, so the line is rejected once its separator is found.
+    int maxLineLength = lineWithoutEOL.length() - 1;
     scanner = new LineScanner("", maxLineLength);
     int charsRead = 0;
     try {
       StringBuilder dataOutput = new StringBuilder();
       charsRead = scanner.read(reader, dataOutput);
-
+      Assert.fail("Expected Record Parse exception is not received for record exceeding max length of : " + maxLineLength);
     } catch (Exception e) {
       // expected to fail
       Assert.assertNotNull("Expected Record Parse exception is not received for record exceeding max length of : 32767", e);
@@ -276,7 +277,7 @@ public class TestLineScanner {
       int charsRead = 0;
       StringBuilder dataOutput = new StringBuilder();
       charsRead = scanner.read(reader, dataOutput);
-
+      Assert.fail("Expected Illegal Argument exception as MAX_LINE_LENGTH 32767 is exceeded ");
     } catch (Exception e) {
       if (e instanceof IllegalArgumentException) {
         Assert.assertNotNull("Expected exception as MAX_LINE_LENGTH 32767 is exceeded ", e);
@@ -549,6 +550,8 @@ public class TestLineScanner {
         if(counter <= lineCount)
           Assert.assertNotNull("Expected exception " + e.getMessage() + " for malformed record line no. " + counter + "" +
               "1", e);
+        else
+          Assert.fail("Unexpected exception " + e.getMessage() + " for line no. " + counter);
       }
       if (charsRead == -1) {
         // multiple assert to test data and return value

@@ -43,6 +43,7 @@ public class TestStreamReading {
     @Test
     public void readsDelimitedFile() throws Exception {
         assertEquals("[" + ANN + ", " + BOB + "]", read(csv(CSV.getBytes(UTF_8)), null).toString());
+        assertEquals("[{id=2, name=Bo\"b, city=Rome}]", read(csv("h\n2,\"Bo\"\"b\",Rome\n".getBytes(UTF_8)), null).toString());
     }
 
     @Test

@@ -59,6 +59,7 @@ public class TestStreamWriting {
         configuration.setSkipFirstRow(true);
         assertEquals("\"id\",\"name\",\"city\"\n1,\"Ann\",\"Paris\"\n2,\"Bob\",\"Rome\"\n",
                 new String(write(configuration, "Paris")));
+        assertTrue(new String(write(configuration, "Pa\"ris")).contains("\n1,\"Ann\",\"Pa\"\"ris\"\n"));
     }
 
     private FWStreamDataSourceWriterConfiguration fixedWidth(String encoding) {

@@ -76,7 +76,8 @@ public class CSVFormatter extends AbstractFormatter {
                 if (value != null) {
                     if (hasTextQualifier && (useQualifier[i] || isHeader)) {
                         delimited.append(textQualifier);
-                        delimited.append(value);
+                        // A qualifier inside the value is doubled, so that the value reads back whole.
+                        delimited.append(value.replace(String.valueOf(textQualifier), String.valueOf(textQualifier) + textQualifier));
                         delimited.append(textQualifier);
                     } else {
                         delimited.append(value);

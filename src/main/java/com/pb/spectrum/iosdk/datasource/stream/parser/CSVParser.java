@@ -6,7 +6,8 @@ import java.util.List;
 
 /**
  * Splits a delimited record at each field delimiter that no text qualifier encloses; the
- * qualifiers themselves are dropped. A NUL qualifier means none.
+ * qualifiers themselves are dropped, and a doubled one inside a qualified value stands for one. A
+ * NUL qualifier means none.
  */
 public class CSVParser implements Parser {
 
@@ -23,8 +24,12 @@ public class CSVParser implements Parser {
         List<Serializable> values = new ArrayList<Serializable>();
         StringBuilder value = new StringBuilder();
         boolean qualified = false;
+        char previous = '\u0000';
         for (char c : record.toCharArray()) {
             if (c == textQualifier && textQualifier != '\u0000') {
+                if (!qualified && previous == textQualifier) {
+                    value.append(c);
+                }
                 qualified = !qualified;
             } else if (c == fieldDelimiter && !qualified) {
                 values.add(value.toString());
@@ -32,6 +37,7 @@ public class CSVParser implements Parser {
             } else {
                 value.append(c);
             }
+            previous = c;
         }
         values.add(value.toString());
         return values;

@@ -163,7 +163,7 @@ public class StreamDataSourcePreviewProviderImpl implements StreamDataSourcePrev
 		
 		List<List<Serializable>> previewRecords = this.getPreviewRecords(config);
 		
-		if (previewRecords != null) {
+		if (previewRecords != null && !previewRecords.isEmpty()) {
 			
 			/// Add headers
 			if(!isFirstRowHeaderColumn) {

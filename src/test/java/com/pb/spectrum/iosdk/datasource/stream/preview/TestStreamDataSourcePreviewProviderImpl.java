@@ -58,6 +58,9 @@ public class TestStreamDataSourcePreviewProviderImpl {
                 provider.getPreviewRecordsWithColumnHeaders(csv("1,2\n"), false).toString());
         assertEquals("[[COLUMN1, a, A2, COLUMN4], [1, 2, 3, 4]]",
                 provider.getPreviewRecordsWithColumnHeaders(csv("\"\",\"a\",\"A\",\"\"\n1,2,3,4\n"), true).toString());
+        for (boolean firstRowHeader : new boolean[] {false, true}) {
+            assertEquals(List.of(), provider.getPreviewRecordsWithColumnHeaders(csv(""), firstRowHeader));
+        }
     }
 
     @Test

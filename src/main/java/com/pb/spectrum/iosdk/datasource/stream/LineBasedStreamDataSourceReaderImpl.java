@@ -23,10 +23,9 @@ public class LineBasedStreamDataSourceReaderImpl extends StreamDataSourceReaderI
     private boolean skippedToFirstRecord;
     
     /**
-     * Static, so every reader instance shares this one list, and every constructor call appends to
-     * it.
+     * Encodings that fixed-width scanners read as bytes; each reader holds its own list.
      */
-    private static List<String> encoding = new ArrayList<String>();
+    private List<String> encoding = new ArrayList<String>();
     
     public LineBasedStreamDataSourceReaderImpl(LineBasedStreamDataSourceReaderConfiguration configuration, Map<String, Serializable> systemOptions, ParserFormatterScannerFactory parserScannerFactory,
                                                DataMapFactory dataMapFactory, URL schemaOverrideUrl) {

@@ -122,18 +122,18 @@ public class FileDelimiterMetadataIdentifier implements MetadataIdentifier {
      * Regex Pattern Sanitization for Regex Special Characters
      */
     private String sanitizeRegexPattern(String pattern, String delimiter, char qualifier) {
-        StringBuilder patterBuilder = new StringBuilder();
+        StringBuilder patternBuilder = new StringBuilder();
         if (RegexSpecialCharacters.contains(delimiter.charAt(0)) || RegexSpecialCharacters.contains(qualifier)) {
             for (char ch : pattern.toCharArray()) {
                 if ((Character.toString(ch).equalsIgnoreCase(delimiter)) || (ch == qualifier)) {
-                    patterBuilder.append("\\");
+                    patternBuilder.append("\\");
                 }
-                patterBuilder.append(ch);
+                patternBuilder.append(ch);
             }
         } else {
-            patterBuilder.append(pattern);
+            patternBuilder.append(pattern);
         }
-        return patterBuilder.toString();
+        return patternBuilder.toString();
     }
 
     /**

@@ -198,7 +198,7 @@ public class StreamDataSourcePreviewProviderImpl implements StreamDataSourcePrev
 	 * Appends a counter to repeated names, ignoring case: Name, name, NAME becomes Name, name2,
 	 * NAME3. A generated name that is taken gets another suffix: a, a, a2 becomes a, a2, a22.
 	 */
-	private List<Serializable> getHeaders(List<Serializable> previewRecords) {
+	private List<Serializable> getHeaders(List<Serializable> columnNames) {
     	
 		// Mutable List
 		List<Serializable> headers = new ArrayList<>();
@@ -206,7 +206,7 @@ public class StreamDataSourcePreviewProviderImpl implements StreamDataSourcePrev
 		// Column name as key and it's max value.
 		Map<Serializable, Integer> columnCountMap = new HashMap<>();
 		
-        for(Serializable currentColumnName : previewRecords){
+        for(Serializable currentColumnName : columnNames){
         	
             // The only caller renames null entries first, so toString is not reached with null
             // here.

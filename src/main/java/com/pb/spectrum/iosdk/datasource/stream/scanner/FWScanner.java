@@ -26,24 +26,24 @@ public class FWScanner implements Scanner {
     @Override
     public int read(Reader reader, StringBuilder toBuffer) throws IOException {
         toBuffer.setLength(0);
-        int bytesRead = 0;
-        int numBytesRead = 0;
+        int charsRead = 0;
+        int numCharsRead = 0;
 
         // Each read is asked only for the characters still missing, so it never goes past one
         // record. Partial reads are collected in toBuffer.
-        while (((bytesRead = reader.read(this.recordBuffer, 0, this.recordBuffer.length - numBytesRead)) > 0)
-                && (numBytesRead < this.recordBuffer.length)) {
-            toBuffer.append(this.recordBuffer, 0, bytesRead);
-            numBytesRead += bytesRead;
+        while (((charsRead = reader.read(this.recordBuffer, 0, this.recordBuffer.length - numCharsRead)) > 0)
+                && (numCharsRead < this.recordBuffer.length)) {
+            toBuffer.append(this.recordBuffer, 0, charsRead);
+            numCharsRead += charsRead;
         }
         // An incomplete final record is an error, e.g. length 10 with 7 characters left. The
         // partial text goes with the exception.
-        if ((numBytesRead > 0) && (numBytesRead < this.recordBuffer.length)) {
+        if ((numCharsRead > 0) && (numCharsRead < this.recordBuffer.length)) {
             throw new RecordParseException("Expected " + this.recordBuffer.length +
-                    " but only read " + numBytesRead + " characters", toBuffer.toString());
+                    " but only read " + numCharsRead + " characters", toBuffer.toString());
         }
         // Returns -1 only when no characters remain before the record starts.
-        return (numBytesRead == 0) ? -1 : numBytesRead;
+        return (numCharsRead == 0) ? -1 : numCharsRead;
     }
 
     /* (non-Javadoc)

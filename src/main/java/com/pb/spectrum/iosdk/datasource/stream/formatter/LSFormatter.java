@@ -55,23 +55,23 @@ public class LSFormatter extends FWFormatter {
     protected String formatData(List<String> convertedData) {
         // When trimming, the record is cut after its last non-padChar. Otherwise it keeps padding
         // up to the end of the data in the field with the highest start position.
-        return trimTrailingSpaces ? padString(super.formatData(convertedData)) : formatDataWithTrailingSpace(convertedData);
+        return trimTrailingSpaces ? trimTrailingPadding(super.formatData(convertedData)) : formatDataWithTrailingSpace(convertedData);
     }
 
-    private String padString(String s) {
-        int start = 0;
+    private String trimTrailingPadding(String s) {
+        int end = 0;
         char[] charData = s.toCharArray();
 
-        // The scan runs from the end. If every char is padChar, start stays 0 and the result is an
+        // The scan runs from the end. If every char is padChar, end stays 0 and the result is an
         // empty string.
         for (int i = s.length(); i > 0; i--) {
             if (charData[i - 1] != padChar) {
-                start = i;
+                end = i;
                 break;
             }
         }
 
-        return s.substring(0, start);
+        return s.substring(0, end);
     }
 
     /*

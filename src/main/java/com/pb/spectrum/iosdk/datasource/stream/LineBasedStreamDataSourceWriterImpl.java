@@ -25,7 +25,7 @@ public class LineBasedStreamDataSourceWriterImpl extends StreamDataSourceWriterI
     private Formatter formatter;
     private boolean skipFirstRow;
     /**
-     * Held per instance, unlike the reader's shared static list.
+     * Held per instance, as the reader's list is.
      */
     private List<String> encoding = new ArrayList<String>();
 

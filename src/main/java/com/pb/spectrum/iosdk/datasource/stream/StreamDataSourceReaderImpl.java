@@ -114,12 +114,11 @@ public abstract class StreamDataSourceReaderImpl implements StreamDataSourceRead
             this.firstRecord = StreamUtils.checkRuntimeStartingRecord(configuration.getFirstRecord(), systemOptions);
             assert (firstRecord >= 0);
             this.trimmer = new ColumnTrimmer(configuration.getTrimFields());
-            String enc = null;
 
             // UTF-8, in any letter case, goes through UnicodeReader. An unknown encoding name
             // makes InputStreamReader throw UnsupportedEncodingException, an IOException, which is
             // wrapped below.
-            enc = StreamUtils.checkRuntimeEncoding(configuration.getEncoding(), systemOptions);
+            String enc = StreamUtils.checkRuntimeEncoding(configuration.getEncoding(), systemOptions);
             // prepare to read the stream
             if ("UTF-8".equalsIgnoreCase(enc)) {
                 reader = new UnicodeReader(input, enc);

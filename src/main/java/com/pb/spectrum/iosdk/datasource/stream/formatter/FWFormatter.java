@@ -93,7 +93,6 @@ public class FWFormatter extends AbstractFormatter {
         // character that takes 2 bytes in the encoding uses 2 of its field's positions.
         byte[] buffer = new byte[recordLength];
         Arrays.fill(buffer, (byte) 0x20);
-        String res = "";
         int bytesLength = 0, startPos = 0, fieldLength = 0;
         int copyLength = 0;
 
@@ -121,11 +120,9 @@ public class FWFormatter extends AbstractFormatter {
         try {
             // The bytes are decoded back with the same encoding, so the returned String's char
             // length can differ from recordLength.
-            res = new String(buffer, encoding);
+            return new String(buffer, encoding);
         } catch (UnsupportedEncodingException e) {
             throw new RecordFormatException(e);
         }
-
-        return res;
     }
 }

@@ -14,7 +14,7 @@ public class LSFormatter extends FWFormatter {
     /**
      * Trailing padding is trimmed unless the five-argument constructor turns it off.
      */
-    private boolean trimTrailingSpaces = Boolean.TRUE;
+    private boolean trimTrailingSpaces = true;
 
     public LSFormatter(List<Integer> startPosition, List<Integer> length, int recordLength, List<TypeConverter> typeConverters) {
         super(startPosition, length, recordLength, typeConverters);
